@@ -1,0 +1,36 @@
+package math;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import org.junit.jupiter.api.Test;
+
+class MathTest
+{
+    @Test
+    void functionsFollowTheirRules()
+    {
+	double u=0.3,s=Math.sqrt(1-u*u);
+	assertEquals(1.0,AssociatedLegendre.get(u,0,0),1e-12);
+	assertEquals(s,AssociatedLegendre.get(u,1,1),1e-12);
+	assertEquals(3*u*s,AssociatedLegendre.get(u,2,1),1e-12);
+	assertEquals((5*u*u*u-3*u)/2,AssociatedLegendre.get(u,3,0),1e-12);
+	assertEquals(15*u*(1-u*u),AssociatedLegendre.get(u,3,2),1e-12);
+
+	Function d=new CubicFunction(1,2,3,4).getDerivative();
+	assertEquals(new ConicFunction(3,4,3),d);
+	d=((DifferentiableFunction)d).getDerivative();
+	assertEquals(new LinearFunction(6,4),d);
+	d=((DifferentiableFunction)d).getDerivative();
+	assertEquals(new ConstantFunction(6),d);
+	assertSame(ConstantFunction.ZERO,((DifferentiableFunction)d).getDerivative());
+
+	SequenceFunction f=new SequenceFunction(new double[]{0,1,2},
+						new Function[]{new LinearFunction(1,0),new LinearFunction(-1,10)});
+	assertEquals(0.5,f.getValue(0.5),1e-12);
+	assertEquals(8.5,f.getValue(1.5),1e-12);
+	assertEquals(0.0,f.getValue(-5),1e-12);
+	assertEquals(8.0,f.getValue(7),1e-12);
+    }
+
+}
