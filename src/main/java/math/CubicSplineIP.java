@@ -53,7 +53,7 @@ public class CubicSplineIP extends SequenceFunction implements DifferentiableFun
         ih[0]=1/h[0];
         h[1]=xx[2]-xx[1];
         ih[1]=1/h[1];
-        double u=h[1]*h[0]+1;
+        double u=h[1]*ih[0]+1;
         double v=0.5/u;
         double y1_y0=(iy[1]-iy[0])*ih[0];
         double y2_y1=(iy[2]-iy[1])*ih[1];
@@ -74,7 +74,7 @@ public class CubicSplineIP extends SequenceFunction implements DifferentiableFun
         ans[n3-1]=0;
         // Back substitution runs from the end towards the start, each value using the next one
         // already solved.
-        for(int i=n3-3;i>=0;i--) ans[i]-=b[i]*ans[i+1];
+        for(int i=n3-3;i>=0;i--) ans[i]-=b[i+1]*ans[i+1];
         d=ans[0];
         double xx0_2=d*xx[0];
         double xx0_3=xx0_2*xx[0];

@@ -33,4 +33,17 @@ class MathTest
 	assertEquals(8.0,f.getValue(7),1e-12);
     }
 
+    @Test
+    void splineIsSmoothAndScaleFree()
+    {
+	double[] x={0,2,4,6,8},y={0,1,0,1,0};
+	CubicSplineIP spline=new CubicSplineIP(5,x,y);
+	Function d=spline.getDerivative();
+	for(int i=1;i<4;i++){
+	    assertEquals(y[i],spline.getValue(x[i]),1e-12);
+	    assertEquals(d.getValue(x[i]-1e-9),d.getValue(x[i]+1e-9),1e-6);
+	}
+	CubicSplineIP scaled=new CubicSplineIP(5,new double[]{0,6,12,18,24},y);
+	for(double t=0.3;t<8;t+=1.1) assertEquals(spline.getValue(t),scaled.getValue(3*t),1e-12);
+    }
 }
