@@ -108,7 +108,9 @@ public class CloudViewPanel extends Canvas
 	size=Math.min(panelSize.width,panelSize.height);
 	// センタの設定
 	center=new Point(panelSize.width/2,panelSize.height/2);
-	// イメージの準備
+	// イメージの準備(前回のものは解放する)
+	if(bg!=null) bg.dispose();
+	if(bgImage!=null) bgImage.flush();
 	bgImage=createVolatileImage(panelSize.width,panelSize.height);
 	// All drawing goes to this off-screen image and is copied to the screen in one drawImage call.
 	bg=bgImage.createGraphics();

@@ -23,7 +23,9 @@ public class BasicViewCanvas extends Canvas
     {
 	// 新しいパネルサイズの取得
 	panelSize=getSize();
-	// イメージの準備
+	// イメージの準備(前回のものは解放する)
+	if(bg!=null) bg.dispose();
+	if(bgImage!=null) bgImage.flush();
 	bgImage=createVolatileImage(panelSize.width,panelSize.height);
 	bg=bgImage.createGraphics();
     }

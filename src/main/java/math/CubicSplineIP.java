@@ -51,6 +51,8 @@ public class CubicSplineIP extends SequenceFunction implements DifferentiableFun
         double[] ans=new double[n3];
         h[0]=xx[1]-xx[0];
         ih[0]=1/h[0];
+        // Two points have no second interval; their one piece is the straight line through them.
+        if(n3==1) return new Function[]{new CubicFunction(0,0,(iy[1]-iy[0])*ih[0],(iy[0]*xx[1]-iy[1]*xx[0])*ih[0])};
         h[1]=xx[2]-xx[1];
         ih[1]=1/h[1];
         double u=h[1]*ih[0]+1;

@@ -15,6 +15,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileReader;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,13 +93,17 @@ class CloudAppletTest
     }
 
     @Test
-    void unreadableFileShowsTheException() throws Exception
+    void unreadableOrEmptyFileShowsAMessage() throws Exception
     {
 	CloudApplet applet=start("no-such-file.txt");
 	List<CloudViewCanvas> canvases=find(applet,CloudViewCanvas.class);
 	assertEquals(1,canvases.size());
 	assertNull(canvases.get(0).info);
 	assertTrue(canvases.get(0).message.startsWith("java.io.FileNotFoundException"));
+	assertTrue(find(applet,AtomChoice.class).isEmpty());
+
+	applet=start(Files.createTempFile("empty",".txt").toUri().toString());
+	assertEquals("No atom in the data file.",find(applet,CloudViewCanvas.class).get(0).message);
 	assertTrue(find(applet,AtomChoice.class).isEmpty());
     }
 }

@@ -45,5 +45,7 @@ class MathTest
 	}
 	CubicSplineIP scaled=new CubicSplineIP(5,new double[]{0,6,12,18,24},y);
 	for(double t=0.3;t<8;t+=1.1) assertEquals(spline.getValue(t),scaled.getValue(3*t),1e-12);
+	// 2点ならその間の直線
+	assertEquals(3.0,new CubicSplineIP(2,new double[]{0,2},new double[]{1,5}).getValue(1),1e-12);
     }
 }

@@ -10,6 +10,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 /**
@@ -36,8 +37,12 @@ public class AtomReader{
      */
     public static AtomInfo[] read(URL url) throws IOException{
         InputStream is=url.openStream();
-        AtomInfo[] data=readData(new BufferedReader(new InputStreamReader(is)));
-        if(is!=null) is.close();
+        AtomInfo[] data;
+        try{
+            data=readData(new BufferedReader(new InputStreamReader(is)));
+        }finally{
+            if(is!=null) is.close();
+        }
         return(data);
     }
 
@@ -68,7 +73,7 @@ public class AtomReader{
     /**
      * <p>
      * トークン列を{@link AtomInfo}に変換する<br>
-     * 数値に変換できなかった場合はnullを返す
+     * 数値に変換できなかった場合や、トークンが足りない場合はnullを返す
      * </p>
      * <p><pre>
      * トークン列のテンプレートは以下
@@ -92,7 +97,7 @@ public class AtomReader{
             // line.
             for(int i=0;i<count;i++) electricState[i]=toElectricState(st.nextToken());
             return(new AtomInfo(atomNumber,atomSymbol,electricState));
-        }catch(NumberFormatException ex){}
+        }catch(NumberFormatException|NoSuchElementException|StringIndexOutOfBoundsException ex){}
         return(null);
     }
 

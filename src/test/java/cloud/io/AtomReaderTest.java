@@ -14,7 +14,7 @@ class AtomReaderTest
     @Test
     void readsEachParsableLine() throws Exception
     {
-	AtomInfo[] ainfo=AtomReader.read(new StringReader("1 H 1s1\nX Bad 1s2\n10 Ne 1S2 2s2 2p6\n"));
+	AtomInfo[] ainfo=AtomReader.read(new StringReader("1 H 1s1\nX Bad 1s2\n\n5\n10 Ne 1S2 2s2 2p6\n"));
 	assertEquals(2,ainfo.length);
 	assertEquals(1,ainfo[0].z);
 	assertEquals("H",ainfo[0].getName());
