@@ -26,10 +26,8 @@ public class CloudApplet extends Applet
 	AtomInfo[] ainfo=getAtomInfo(); // 原子リストの取得
 
 	setLayout(new BorderLayout());  // レイアウト
-	// With no atom list, the canvas has no atom and shows only the error text kept in message; an
-	// empty list is told as such.
-	if(ainfo!=null&&ainfo.length==0) message="No atom in the data file.";
-	if(ainfo==null||ainfo.length==0) add(new CloudViewCanvas(null,message),"Center");
+	// With no atom list, the canvas has no atom and shows only the error text kept in message.
+	if(ainfo==null) add(new CloudViewCanvas(null,message),"Center");
 	else{
 	    // The first atom is shown at start to match the select(0) done by AtomChoice.
 	    CloudViewCanvas canvas=new CloudViewCanvas(ainfo[0],message);
@@ -60,7 +58,13 @@ public class CloudApplet extends Applet
 	try{
 	    // A relative name is resolved against the page's URL, "atom.txt" when the parameter is
 	    // absent.
-	    return AtomReader.read(new URL(getDocumentBase(),fname));
+	    AtomInfo[] ainfo=AtomReader.read(new URL(getDocumentBase(),fname));
+	    // An empty list is no list, and the message tells why.
+	    if(ainfo.length==0){
+		message="No atom in the data file.";
+		return null;
+	    }
+	    return ainfo;
 	} catch(Exception e){
 	    message=e.toString();
 	    return null;
