@@ -5,5 +5,5 @@ package cloud;
  */
 public interface DistributionFunction {
     // 値の取得
-    double get(double x,double y,double z);
+    double get(double r,double theta,double phy);
 }// DistributionFunction
