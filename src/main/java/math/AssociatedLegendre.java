@@ -33,10 +33,9 @@ public class AssociatedLegendre{
         for(int i=k;i>0;i--){
             int tmp1=2*i*(2*(l-i)+1);
             int tmp2=l-m-2*i;
-            double sqrul=-x2;
             // Each term is the previous one times -ul^2 and a coefficient ratio, so no powers or
             // factorials are recomputed.
-            ans*=sqrul*tmp1/((tmp2+2)*(tmp2+1));
+            ans*=-x2*tmp1/((tmp2+2)*(tmp2+1));
             ans2+=ans;
         }
         return(ans2);
