@@ -118,7 +118,7 @@ public class Orbit{
       // A positive energy ends the whole process, not only this orbit.
       if(ee > 0){
         System.out.println("Energy can not converge.");
-        System.exit(1);;
+        System.exit(1);
       }
       
     }
@@ -342,7 +342,7 @@ public class Orbit{
       // Product (l-m+1)…(l+m) = (l+m)!/(l-m)!; for l = 2, m = 1 it is 6, so cy = sqrt(2.5/6). For
       // m = 0 the loop is empty and cy = sqrt(l + 0.5).
       for(int j = state.l - m; j < state.l + m; j++){ cy *= j + 1; }
-      cy = Math.sqrt((double)(state.l + 0.5) / cy);
+      cy = Math.sqrt((state.l + 0.5) / cy);
       
       double[] p = new double[thetaSampling + 1];
       for(int j = 0; j <= thetaSampling; j++){
@@ -394,7 +394,7 @@ public class Orbit{
       double cy = 1.0;
       
       for(int j = state.l - m; j < state.l + m; j++){ cy *= j + 1; }
-      cy = Math.sqrt((double)(state.l + 0.5) / cy);
+      cy = Math.sqrt((state.l + 0.5) / cy);
       
       double[] p = new double[thetaSampling + 1];
       for(int j = 0; j <= thetaSampling; j++){
@@ -425,7 +425,7 @@ public class Orbit{
       double cy = 1.0;
       
       for(int j = state.l - m; j < state.l + m; j++){ cy *= j + 1; }
-      cy = Math.sqrt((double)(state.l + 0.5) / cy);
+      cy = Math.sqrt((state.l + 0.5) / cy);
       
       for(int j = 0; j <= thetaSampling; j++){
         double p = cy * AssociatedLegendre.get(Math.sin(theta[j]), state.l, m);
