@@ -80,14 +80,14 @@ public class CubicSplineIP extends SequenceFunction implements DifferentiableFun
         d=ans[0];
         double xx0_2=d*xx[0];
         double xx0_3=xx0_2*xx[0];
-        double[] a=new double[n3];
-        double[] tmp=new double[n3];
-        double[] b0=new double[n3];
-        double[] b1=new double[n3];
-        a[0]=ih[0]*d;
-        b1[0]=-3*xx0_2*ih[0];
-        b0[0]=(ih[0]*(iy[1]-iy[0]+3*xx0_3)-d*h[0]);
-        tmp[0]=(ih[0]*(iy[0]*xx[1]-(xx0_3+iy[1])*xx[0])+h[0]*xx0_2);
+        double[] a3=new double[n3];
+        double[] a0=new double[n3];
+        double[] a1=new double[n3];
+        double[] a2=new double[n3];
+        a3[0]=ih[0]*d;
+        a2[0]=-3*xx0_2*ih[0];
+        a1[0]=(ih[0]*(iy[1]-iy[0]+3*xx0_3)-d*h[0]);
+        a0[0]=(ih[0]*(iy[0]*xx[1]-(xx0_3+iy[1])*xx[0])+h[0]*xx0_2);
         // Each piece is expanded in powers of x itself, not x-xx[i], so CubicFunction evaluates it
         // with the global x.
         for(int i=1;i<n3;i++){
@@ -96,12 +96,12 @@ public class CubicSplineIP extends SequenceFunction implements DifferentiableFun
             double xi_3=ans[i]*xx[i];
             double xi_3xi_4=xi_4*xx[i+1];
             double xi_3xi_3=xi_3*xx[i];
-            a[i]=ih[i]*d;
-            b1[i]=3*ih[i]*(xi_4-xi_3);
-            b0[i]=(ih[i]*(3*(xi_3xi_3-xi_3xi_4)+iy[i+1]-iy[i])-d*h[i]);
-            tmp[i]=(ih[i]*((xi_3xi_4+iy[i])*xx[i+1]-(xi_3xi_3+iy[i+1])*xx[i])-h[i]*(xi_4-xi_3));
+            a3[i]=ih[i]*d;
+            a2[i]=3*ih[i]*(xi_4-xi_3);
+            a1[i]=(ih[i]*(3*(xi_3xi_3-xi_3xi_4)+iy[i+1]-iy[i])-d*h[i]);
+            a0[i]=(ih[i]*((xi_3xi_4+iy[i])*xx[i+1]-(xi_3xi_3+iy[i+1])*xx[i])-h[i]*(xi_4-xi_3));
         }
-        for(int i=0;i<n3;i++) functions[i]=new CubicFunction(a[i],b1[i],b0[i],tmp[i]);
+        for(int i=0;i<n3;i++) functions[i]=new CubicFunction(a3[i],a2[i],a1[i],a0[i]);
         return functions;
     }
 
