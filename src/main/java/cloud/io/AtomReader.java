@@ -111,14 +111,14 @@ public class AtomReader{
         int orbit=Integer.parseInt(ess.substring(0,1));
         // Lowercased so that "P" and "p" both map to 1.
         String wave=ess.substring(1,2).toLowerCase();
-        int position=Integer.parseInt(ess.substring(2,ess.length()));
+        int ecount=Integer.parseInt(ess.substring(2,ess.length()));
         // Letters s to h map to 0 to 5; any other letter returns null.
-        if(wave.equals("s")) return(new ElectricState(orbit,0,position));
-        if(wave.equals("p")) return(new ElectricState(orbit,1,position));
-        if(wave.equals("d")) return(new ElectricState(orbit,2,position));
-        if(wave.equals("f")) return(new ElectricState(orbit,3,position));
-        if(wave.equals("g")) return(new ElectricState(orbit,4,position));
-        if(wave.equals("h")) return(new ElectricState(orbit,5,position));
+        if(wave.equals("s")) return(new ElectricState(orbit,0,ecount));
+        if(wave.equals("p")) return(new ElectricState(orbit,1,ecount));
+        if(wave.equals("d")) return(new ElectricState(orbit,2,ecount));
+        if(wave.equals("f")) return(new ElectricState(orbit,3,ecount));
+        if(wave.equals("g")) return(new ElectricState(orbit,4,ecount));
+        if(wave.equals("h")) return(new ElectricState(orbit,5,ecount));
         return(null);
     }
 
