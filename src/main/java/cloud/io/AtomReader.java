@@ -37,12 +37,8 @@ public class AtomReader{
      */
     public static AtomInfo[] read(URL url) throws IOException{
         InputStream is=url.openStream();
-        AtomInfo[] data;
-        try{
-            data=readData(new BufferedReader(new InputStreamReader(is)));
-        }finally{
-            if(is!=null) is.close();
-        }
+        AtomInfo[] data=readData(new BufferedReader(new InputStreamReader(is)));
+        if(is!=null) is.close();
         return(data);
     }
 
@@ -54,15 +50,18 @@ public class AtomReader{
         ArrayList list=new ArrayList();
         String line;
 
-        while((line=br.readLine())!=null){
-            StringTokenizer st=new StringTokenizer(line);
-            /*変換できなかった行は読み飛ばす*/
-            AtomInfo ai=toAtomInfo(st);
-            if(ai!=null) list.add(ai);
+        try{
+            while((line=br.readLine())!=null){
+                StringTokenizer st=new StringTokenizer(line);
+                /*変換できなかった行は読み飛ばす*/
+                AtomInfo ai=toAtomInfo(st);
+                if(ai!=null) list.add(ai);
+            }
+        }finally{
+            // Closing the BufferedReader also closes the reader or stream it wraps, so every read
+            // closes its source, also when reading fails.
+            br.close();
         }
-        // Closing the BufferedReader also closes the reader or stream it wraps, so
-        // read(InputStream) and read(Reader) close the caller's source.
-        br.close();
         list.trimToSize();
         int size=list.size();
         AtomInfo[] ans=new AtomInfo[size];
